@@ -1,0 +1,5 @@
+package com.teltano.littlehelpers;
+
+public class ClientProxy extends CommonProxy {
+
+}
