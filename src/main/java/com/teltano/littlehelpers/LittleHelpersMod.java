@@ -3,6 +3,7 @@ package com.teltano.littlehelpers;
 import com.teltano.littlehelpers.blocks.ModBlocks;
 import com.teltano.littlehelpers.config.Config;
 import com.teltano.littlehelpers.items.ModItems;
+import com.teltano.littlehelpers.reference.Reference;
 
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.SidedProxy;
@@ -14,7 +15,7 @@ import net.minecraft.creativetab.CreativeTabs;
 /**
  * Version string names both the mod release and the game version it targets.
  */
-@Mod(modid = "littlehelpers", name = "LittleHelpers", version = "1.5.1 - 1.7.10")
+@Mod(modid = Reference.MOD_ID, name = Reference.MOD_NAME, version = Reference.MOD_VERSION)
 public class LittleHelpersMod {
     /**
      * Forge injects the loaded instance here, replacing the object created on this line.
@@ -26,7 +27,7 @@ public class LittleHelpersMod {
      * Forge picks the client or server proxy class by side at load time; the class names must
      * match real classes.
      */
-    @SidedProxy(clientSide = "com.teltano.littlehelpers.ClientProxy", serverSide = "com.teltano.littlehelpers.CommonProxy")
+    @SidedProxy(clientSide = Reference.CLIENT, serverSide = Reference.SERVER)
     public static CommonProxy proxy;
 
     /**

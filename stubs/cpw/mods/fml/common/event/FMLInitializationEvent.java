@@ -1,0 +1,5 @@
+// Stand-in for Forge (FML): not the real loader, only what the mod and the host use.
+package cpw.mods.fml.common.event;
+
+public class FMLInitializationEvent {
+}

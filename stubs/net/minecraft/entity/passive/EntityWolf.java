@@ -1,0 +1,10 @@
+// Stand-in for the game (Minecraft 1.7.10): an animal kind, no AI.
+package net.minecraft.entity.passive;
+
+import net.minecraft.world.World;
+
+public class EntityWolf extends EntityAnimal {
+    public EntityWolf(World world) {
+        super(world);
+    }
+}
