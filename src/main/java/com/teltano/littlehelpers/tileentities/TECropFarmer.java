@@ -640,7 +640,7 @@ public class TECropFarmer extends TileEntity {
 				
 				// Example: 62 in the slot plus 4 makes 66. The slot gets 64, and the remaining 2
 				// go to the next slot with room or are dropped.
-				if(size < 64) {
+				if(size <= 64) {
 					chest.func_70299_a(loc[3], new ItemStack(passedItem, size));
 				}else {
 					int sizeRemain = size - 64;
