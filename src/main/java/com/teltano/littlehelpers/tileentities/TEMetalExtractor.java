@@ -54,7 +54,7 @@ public class TEMetalExtractor extends TileEntity {
 		// Factors outside (0, 200] fall back to 1. Examples: 100 gives a delay of 60 updates, 50
 		// gives 30, and 200 gives 120.
 		if(Config.processingFactor > 0.0F && Config.processingFactor <= 200.0F) {
-			f = Config.processingFactor / 100;
+			f = Config.processingFactor / 100.0F;
 		} else {
 			f = 1.0F; //Set the modifier
 		}
