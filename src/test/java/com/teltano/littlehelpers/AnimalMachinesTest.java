@@ -91,6 +91,19 @@ public class AnimalMachinesTest extends MachineTestBase {
     }
 
     @Test
+    public void breederPairsOnlyAdultsOffTheirBreedingWait() throws Exception {
+        load();
+        world.func_147449_b(0, 64, 0, ModBlocks.breeder);
+        chest(1, 64, 0, new ItemStack(Items.field_151015_O, 5));
+        EntityCow adult = spawn(new EntityCow(world), 0.5, 64, -3.5);
+        spawn(new EntityCow(world), 1.5, 64, -3.5).setGrowingAge(-24000);
+        spawn(new EntityCow(world), 2.5, 64, -3.5).setGrowingAge(6000);
+
+        tick(1);
+        assertFalse(adult.func_70880_s());
+    }
+
+    @Test
     public void farmHandShearsASheepWithEnchantedShears() throws Exception {
         load();
         EntitySheep sheep = new EntitySheep(world);
