@@ -126,6 +126,15 @@ public class AnimalMachinesTest extends MachineTestBase {
     }
 
     @Test
+    public void farmHandPassesOverASheepAndAChickenItHasNoShearsFor() throws Exception {
+        load();
+        spawn(new EntitySheep(world), 1.5, 64, -3.5);
+        spawn(new EntityChicken(world), 1.5, 64, -2.5);
+        TileEntityChest chest = farmHand(new EntityCow(world), new ItemStack(Items.field_151133_ar));
+        assertEquals(1, count(chest, Items.field_151117_aB));
+    }
+
+    @Test
     public void farmHandFillsABowlFromAMooshroom() throws Exception {
         load();
         TileEntityChest chest = farmHand(new EntityMooshroom(world), new ItemStack(Items.field_151054_z, 2));
@@ -148,6 +157,15 @@ public class AnimalMachinesTest extends MachineTestBase {
         TileEntityChest chest = farmHand(null, null);
         assertEquals(2, count(chest, Items.field_151110_aK));
         assertFalse(world.getEntities().contains(eggs));
+    }
+
+    @Test
+    public void farmHandStacksEggsNoHigherThanSixteen() throws Exception {
+        load();
+        spawn(new EntityItem(world, 0, 0, 0, new ItemStack(Items.field_151110_aK, 2)), 0.5, 64, -2.5);
+        TileEntityChest chest = farmHand(null, new ItemStack(Items.field_151110_aK, 15));
+        assertEquals(16, chest.func_70301_a(0).field_77994_a);
+        assertEquals(17, count(chest, Items.field_151110_aK));
     }
 
     @Test

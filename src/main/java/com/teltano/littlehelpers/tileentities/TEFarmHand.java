@@ -226,9 +226,8 @@ public class TEFarmHand extends TileEntity
 				{
 					this.spawnItems(stack);
 				}
-				// Ages the item instead of killing it outright. This relies on the game despawning
-				// items once their age passes its limit.
-				entityitem.field_70292_b = 6001; //ages the item past its despawn time
+				// Removes the feather entity at once, so it cannot be picked up or banked again.
+				entityitem.func_70106_y();
 			}
 			else
 			{
@@ -305,8 +304,8 @@ public class TEFarmHand extends TileEntity
 	
 	/**
 	 * Leaves only adults that can be harvested now. Cows, chickens and mooshrooms are dropped
-	 * while their timer runs, sheared sheep are dropped, and pigs, horses, ocelots and wolves are
-	 * always dropped.
+	 * while their timer runs, sheared sheep are dropped, so is any animal whose tool no chest
+	 * holds, and pigs, horses, ocelots and wolves are always dropped.
 	 */
 	private List getAnimalList()
 	{
@@ -335,10 +334,18 @@ public class TEFarmHand extends TileEntity
 				{
 					iterator.remove();
 				}
+				else if (animal instanceof EntityCow && this.hasBucket() == false && (animal instanceof EntityMooshroom == false || this.hasBowl() == false))
+				{
+					iterator.remove();
+				}
+				else if (animal instanceof EntityChicken && Config.chickenShed == false && this.hasShears() == false)
+				{
+					iterator.remove();
+				}
 				else if (animal instanceof EntitySheep)
 				{
 					EntitySheep sheep = (EntitySheep)animal;
-					if(sheep.func_70892_o() == true)
+					if(sheep.func_70892_o() == true || this.hasShears() == false)
 					iterator.remove();
 				}
 				else if (animal instanceof EntityPig ||
@@ -620,12 +627,12 @@ public class TEFarmHand extends TileEntity
 					for(int k=0; k<invSize; k++)
 					{
 						// Stacks with a max size of 1 skip merging and go straight to the search
-						// for an empty slot.
+						// for an empty slot. A stack has room below its item's own max size.
 						if (stack.func_77976_d() == 1) {break;}
 						if(te.func_70301_a(k) != null)
 						{
 							if(te.func_70301_a(k).func_77973_b() == stack.func_77973_b() &&
-									 te.func_70301_a(k).func_77960_j() == stack.func_77960_j() && te.func_70301_a(k).field_77994_a != te.func_70297_j_())
+									 te.func_70301_a(k).func_77960_j() == stack.func_77960_j() && te.func_70301_a(k).field_77994_a < te.func_70301_a(k).func_77976_d())
 							{
 								int[] firstInv = {this.field_145851_c +j, this.field_145848_d, this.field_145849_e +i, k};
 								return firstInv;
@@ -663,17 +670,17 @@ public class TEFarmHand extends TileEntity
 					int size = 0;
 					size = tmpStack.field_77994_a;
 					size+=stack.field_77994_a;
-					// Caps at 64 whatever the item's own max stack size. The overflow goes to the
+					// Caps at the item's own max stack size (16 for eggs). The overflow goes to the
 					// next chest with room, or is dropped as an item.
-					if (size <= 64)
+					if (size <= tmpStack.func_77976_d())
 					{
 						te.func_70299_a(loc[3], new ItemStack(passedItem, size, stack.func_77960_j()));
 							
 					}
 					else
 					{
-						int sizeRemain = size - 64;
-						te.func_70299_a(loc[3], new ItemStack(passedItem, 64, stack.func_77960_j()));
+						int sizeRemain = size - tmpStack.func_77976_d();
+						te.func_70299_a(loc[3], new ItemStack(passedItem, tmpStack.func_77976_d(), stack.func_77960_j()));
 						
 						if (this.findChestWithRoom(stack) != null)
 						{
