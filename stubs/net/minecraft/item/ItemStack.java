@@ -47,6 +47,10 @@ public final class ItemStack {
         return damage;
     }
 
+    public void func_77964_b(int damage) {
+        this.damage = damage;
+    }
+
     public int func_77958_k() {
         return item.func_77612_l();
     }

@@ -9,9 +9,14 @@ import static org.junit.Assert.assertTrue;
 import com.teltano.littlehelpers.blocks.ModBlocks;
 import com.teltano.littlehelpers.items.ModItems;
 
+import java.util.Random;
+
 import net.minecraft.block.Block;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemAxe;
+import net.minecraft.item.ItemPickaxe;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntityChest;
 
@@ -72,8 +77,15 @@ public class ChestMachinesTest extends MachineTestBase {
         place(-1, 64, 1, Blocks.field_150464_aj, 7);
         world.func_147449_b(0, 64, 0, ModBlocks.cropFarmer);
         TileEntityChest chest = chest(1, 64, 0, new ItemStack(Items.iron_hoe), new ItemStack(Items.field_151015_O, 63));
+        world.field_73012_v = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return bound - 1; // every seed roll fails
+            }
+        };
 
         tick(1);
+        assertNull(find(chest, Items.field_151014_N));
         assertEquals(64, chest.func_70301_a(1).field_77994_a);
         for (int slot = 2; slot < chest.func_70302_i_(); slot++) {
             ItemStack stack = chest.func_70301_a(slot);
@@ -140,6 +152,22 @@ public class ChestMachinesTest extends MachineTestBase {
         assertSame(Blocks.field_150345_g, world.func_147439_a(2, 64, 0));
         assertSame(Blocks.field_150350_a, world.func_147439_a(0, 64, -3));
         assertNull(chest.func_70301_a(0));
+    }
+
+    @Test
+    public void saplingPlanterLeavesASaplingOfAnotherModAlone() {
+        for (int x = -1; x <= 1; x++) {
+            place(x, 63, -3, Blocks.field_150346_d, 0);
+        }
+        world.func_147449_b(0, 64, 0, ModBlocks.sapPlanter);
+        Item rubberSapling = new Item().func_77655_b("sapling_rubber");
+        TileEntityChest chest = chest(1, 64, 0, new ItemStack(rubberSapling, 3), new ItemStack(Blocks.field_150345_g, 1, 2));
+
+        tick(1);
+        assertEquals(2, world.func_72805_g(-1, 64, -3));
+        assertSame(rubberSapling, chest.func_70301_a(0).func_77973_b());
+        assertEquals(3, chest.func_70301_a(0).field_77994_a);
+        assertNull(chest.func_70301_a(1));
     }
 
     @Test
@@ -222,6 +250,48 @@ public class ChestMachinesTest extends MachineTestBase {
         assertSame(Blocks.field_150350_a, world.func_147439_a(-1, 64, -1));
         assertEquals(1, count(chest, item(Blocks.field_150348_b)));
         assertEquals(1, silk.func_77960_j());
+    }
+
+    @Test
+    public void crushingMillAndMetalExtractorKeepSandstoneAndRedSandApart() {
+        world.func_147449_b(0, 64, 0, ModBlocks.crushingMill);
+        TileEntityChest chest = chest(1, 64, 0, new ItemStack(Blocks.field_150322_A, 2, 1), new ItemStack(Blocks.field_150354_m, 5, 1));
+        world.func_147449_b(40, 64, 0, ModBlocks.metalExtractor);
+        TileEntityChest sifted = chest(41, 64, 0, new ItemStack(ModItems.magnet), new ItemStack(Blocks.field_150354_m, 3, 1));
+
+        tick(1);
+        assertEquals(1, count(chest, item(Blocks.field_150322_A), 1));
+        assertEquals(5, count(chest, item(Blocks.field_150354_m), 1));
+        assertEquals(1, count(chest, item(Blocks.field_150354_m), 0));
+        assertEquals(2, count(sifted, item(Blocks.field_150354_m), 1));
+    }
+
+    @Test
+    public void breakerWearsThePickItMinesWith() {
+        place(-1, 64, 1, Blocks.field_150347_e, 0);
+        world.func_147449_b(0, 64, 0, ModBlocks.breaker);
+        ItemStack silk = new ItemStack(Items.field_151035_b);
+        silk.addEnchantment(33, 1);
+        TileEntityChest chest = chest(1, 64, 0, new ItemStack(Items.field_151035_b), silk);
+
+        tick(1);
+        assertEquals(1, count(chest, item(Blocks.field_150347_e)));
+        assertEquals(0, chest.func_70301_a(0).func_77960_j());
+        assertEquals(1, silk.func_77960_j());
+    }
+
+    @Test
+    public void aPickOrAxeOfAnotherModWorksFromTheFirstTick() {
+        world.func_147449_b(0, 64, 0, ModBlocks.breaker);
+        place(-1, 64, 1, Blocks.field_150348_b, 0);
+        TileEntityChest picks = chest(1, 64, 0, new ItemStack(new ItemPickaxe(100)));
+        world.func_147449_b(40, 64, 0, ModBlocks.treeCutter);
+        place(40, 64, -5, Blocks.field_150364_r, 0);
+        TileEntityChest axes = chest(41, 64, 0, new ItemStack(new ItemAxe(100)));
+
+        tick(1);
+        assertEquals(1, count(picks, item(Blocks.field_150347_e)));
+        assertEquals(1, count(axes, item(Blocks.field_150364_r)));
     }
 
     @Test

@@ -17,10 +17,13 @@ import com.teltano.littlehelpers.tileentities.TESapPlanter;
 import com.teltano.littlehelpers.tileentities.TETreeCutter;
 
 import cpw.mods.fml.common.registry.GameRegistry;
+import cpw.mods.fml.relauncher.Side;
+import cpw.mods.fml.relauncher.SideOnly;
 
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Properties;
 
@@ -60,6 +63,18 @@ public class LoadTest extends MachineTestBase {
         for (GameRegistry.Recipe recipe : GameRegistry.recipes.subList(3, 17)) {
             assertTrue(recipe.params.contains(Blocks.field_150451_bX));
             assertFalse(recipe.params.contains(ModItems.redstoneOscillator));
+        }
+    }
+
+    /** A dedicated server strips what is marked client-only, and every machine ticks there. */
+    @Test
+    public void noMachineOnADedicatedServerCallsAClientOnlyMethod() throws Exception {
+        load();
+        for (Class<?> machine : GameRegistry.tileEntities.values()) {
+            for (Method method : machine.getDeclaredMethods()) {
+                SideOnly sideOnly = method.getAnnotation(SideOnly.class);
+                assertTrue(machine.getSimpleName() + "." + method.getName(), sideOnly == null || sideOnly.value() != Side.CLIENT);
+            }
         }
     }
 }

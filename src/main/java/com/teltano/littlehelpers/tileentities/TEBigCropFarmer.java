@@ -110,7 +110,10 @@ public class TEBigCropFarmer extends TileEntity {
 							startDelay();
 						}
 					}
-					NoiseHelper.makeNoise("wood", field_145850_b, field_145851_c + j, field_145848_d, field_145849_e + i, 0.5F);
+					// delay was just started only if this cell was harvested
+					if (delay > 0) {
+						NoiseHelper.makeNoise("wood", field_145850_b, field_145851_c + j, field_145848_d, field_145849_e + i, 0.5F);
+					}
 				}
 			}
 		}

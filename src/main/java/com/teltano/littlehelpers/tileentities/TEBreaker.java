@@ -24,12 +24,11 @@ import net.minecraft.tileentity.TileEntityChest;
 public class TEBreaker extends TileEntity{
 
 	private int delay; 	//number of ticks after it has broken a block that the block must wait
-	private String material; //what material the pickaxe is made of (updated each time the breaker checks the chest)
+	private String material = ""; //what material the pickaxe is made of (updated each time the breaker checks the chest)
 	
 	/**
 	 * Per-tick update. Stone prefers a plain pick so Silk Touch is kept for cobblestone, and
-	 * cobblestone prefers Silk Touch. Note that hasTool(false) also matches a Silk Touch pick,
-	 * since it accepts any pickaxe.
+	 * cobblestone prefers Silk Touch.
 	 */
 	public void func_145845_h() {
 		// 1. check for a cooldown
@@ -105,8 +104,7 @@ public class TEBreaker extends TileEntity{
 				rocks = new ItemStack(Blocks.field_150347_e);
 			}
 
-			// This damages the first pickaxe found in the scan order, which need not be the one in
-			// loc.
+			// damage the pick in loc, the one that did the mining
 			damageTool(loc);
 			// deposit item in the inventory, if no inventory then spawn the item
 			if (findChestWithRoom(rocks) != null) {
@@ -174,8 +172,8 @@ public class TEBreaker extends TileEntity{
 	 */
 	public void startDelay() {
 
-		// This compares references, not contents, so only the literal empty string takes the else
-		// branch. A null material would throw at equals.
+		// This compares references, not contents; material only ever holds string literals, and
+		// "" (no known pick yet) takes the else branch.
 		if (material != "") {
 			if (material.equals("wood")) {
 				delay = 40;
@@ -219,8 +217,8 @@ public class TEBreaker extends TileEntity{
 	}
 
 	/**
-	 * Returns {slot, x, y, z} of the first pickaxe, or with checkForEnch set, the first Silk Touch
-	 * pickaxe. material records the last pickaxe examined, even one that is skipped.
+	 * Returns {slot, x, y, z} of the first pickaxe without Silk Touch, or with checkForEnch set, the
+	 * first Silk Touch pickaxe. material records the last pickaxe examined, even one that is skipped.
 	 */
 	private int[] hasTool(boolean checkForEnch) {
 		for (int i = 1; i > -2; i--) {
@@ -247,8 +245,10 @@ public class TEBreaker extends TileEntity{
 								}
 								
 								if (!checkForEnch) {
-									int[] loc = { k, field_145851_c + j, field_145848_d, field_145849_e + i };
-									return loc;
+									if (!silkEnchant(te.func_70301_a(k))) {
+										int[] loc = { k, field_145851_c + j, field_145848_d, field_145849_e + i };
+										return loc;
+									}
 								} else {
 									if (silkEnchant(te.func_70301_a(k))) {
 										int[] loc = { k, field_145851_c + j, field_145848_d, field_145849_e + i };
@@ -273,7 +273,8 @@ public class TEBreaker extends TileEntity{
 					for (int k = 0; k < invSize; k++) {
 						if (te.func_70301_a(k) != null) {
 							ItemStack tool = te.func_70301_a(k);
-							if (tool.func_77973_b() instanceof ItemPickaxe) {
+							// only the pick in loc, {slot, x, y, z}, is worn
+							if (tool.func_77973_b() instanceof ItemPickaxe && k == loc[0] && field_145851_c + j == loc[1] && field_145849_e + i == loc[3]) {
 								// Applies one point of wear using the world's random source, so
 								// enchantments can make the tool skip damage.
 								tool.func_96631_a(1, field_145850_b.field_73012_v);

@@ -624,7 +624,7 @@ public class TECropFarmer extends TileEntity {
 	/**
 	 * loc comes from findChestWithRoom. If the slot holds the same item, counts are merged up to
 	 * 64 and the rest is placed again or dropped. If the slot is empty, the stack goes in as
-	 * given.
+	 * given, unless it holds no items.
 	 */
 	private void placeItemsInChest(int[] loc ,ItemStack stack) {
 		TileEntityChest chest = (TileEntityChest) (TileEntity) this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
@@ -655,7 +655,7 @@ public class TECropFarmer extends TileEntity {
 					}
 				}
 			}
-		}else {
+		}else if(stack.field_77994_a > 0) {
 			chest.func_70299_a(loc[3], stack);
 		}
 	}
@@ -715,16 +715,14 @@ public class TECropFarmer extends TileEntity {
 						if(chest.func_70301_a(k) != null) {
 							if(chest.func_70301_a(k).func_77973_b() instanceof ItemHoe) {
 								int damage = chest.func_70301_a(k).func_77960_j();
-								Item hoe = chest.func_70301_a(k).func_77973_b();
 								damage++;
 								// Example: with func_77958_k of 60, damage 59 becomes 60 and the
 								// slot is emptied.
 								if(damage >= chest.func_70301_a(k).func_77958_k()) {
 									chest.func_70299_a(k, null);
 								}else {
-									// The replacement carries only the item, a count of 1 and the
-									// new damage.
-									chest.func_70299_a(k, new ItemStack(hoe, 1, damage));
+									// The hoe keeps its enchantments and name; only its damage changes.
+									chest.func_70301_a(k).func_77964_b(damage);
 								}
 								return true;
 							}

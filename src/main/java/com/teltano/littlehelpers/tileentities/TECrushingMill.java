@@ -3,9 +3,6 @@ package com.teltano.littlehelpers.tileentities;
 import com.teltano.littlehelpers.config.Config;
 import com.teltano.littlehelpers.helpers.NoiseHelper;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
-
 import java.util.Random;
 
 import net.minecraft.block.BlockChest;
@@ -349,7 +346,7 @@ public class TECrushingMill extends TileEntity {
 								}
 								else
 								{
-									te.func_70299_a(k, new ItemStack(Blocks.field_150322_A, size));
+									te.func_70299_a(k, new ItemStack(Blocks.field_150322_A, size, slotItem.func_77960_j()));
 								}
 								return true;
 							}
@@ -381,8 +378,8 @@ public class TECrushingMill extends TileEntity {
 							}
 							else if (slotItem.func_77973_b() == (new ItemStack(Blocks.field_150417_aV)).func_77973_b() && rockType == 6)
 							{
-								// Stone bricks keep their damage value when the stack shrinks; the
-								// other inputs are rebuilt without one.
+								// Stone bricks and sandstone keep their damage value when the stack
+								// shrinks; the other inputs are rebuilt without one.
 								meta = slotItem.func_77960_j();
 								--size;
 								if (size <= 0)
@@ -415,11 +412,14 @@ public class TECrushingMill extends TileEntity {
 
 					int invSize = te.func_70302_i_();
 					for (int k = 0; k < invSize; k++) {
-						// First pass looks for a partial stack of the same item; a stack counts as
-						// having room unless its size equals the chest's stack limit.
+						// First pass looks for a partial stack of the same item and damage value
+						// with no tag; a stack counts as having room unless its size equals the
+						// chest's stack limit.
 						if (te.func_70301_a(k) != null
 								&& te.func_70301_a(k).func_77973_b() == stack
 										.func_77973_b()
+								&& te.func_70301_a(k).func_77960_j() == stack.func_77960_j()
+								&& !te.func_70301_a(k).func_77942_o()
 								&& te.func_70301_a(k).field_77994_a != te
 										.func_70297_j_()) {
 							firstInv[0] = field_145851_c + j;
@@ -464,8 +464,8 @@ public class TECrushingMill extends TileEntity {
 				size = tmpStack.field_77994_a;
 				size += stack.field_77994_a;
 
-				// Merging assumes a 64 limit and builds a plain stack, so any damage value or tag
-				// on the existing stack is lost.
+				// Merging assumes a 64 limit and builds a plain stack; findChestWithRoom only
+				// offers stacks of the same damage value with no tag, so nothing is lost.
 				if (size <= 64) {
 					te.func_70299_a(loc[3], new ItemStack(passedItem,
 									size));
@@ -500,7 +500,6 @@ public class TECrushingMill extends TileEntity {
 		}
 	}
 
-	@SideOnly(Side.CLIENT)
 	private void spawnItems(ItemStack stack) {
 
 		Random rand = new Random();

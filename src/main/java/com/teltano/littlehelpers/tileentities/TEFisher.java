@@ -3,9 +3,6 @@ package com.teltano.littlehelpers.tileentities;
 import com.teltano.littlehelpers.config.Config;
 import com.teltano.littlehelpers.helpers.NoiseHelper;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
-
 import java.util.Random;
 
 import net.minecraft.block.BlockChest;
@@ -144,10 +141,10 @@ public class TEFisher extends TileEntity{
 							return firstInv;
 						}
 						// Merging needs all of these: func_77976_d() other than 1, no
-						// func_77942_o(), the same item, the same func_77960_j(), and a slot count
-						// not yet equal to the loot's func_77976_d().
+						// func_77942_o() on either stack, the same item, the same func_77960_j(),
+						// and a slot count not yet equal to the loot's func_77976_d().
 						if(stack.func_77976_d() != 1)
-							if(!stack.func_77942_o())
+							if(!stack.func_77942_o() && !chestStack.func_77942_o())
 								if(stack.func_77973_b() == chestStack.func_77973_b())
 									if(stack.func_77960_j() == chestStack.func_77960_j())
 										if(stack.func_77976_d() != chestStack.field_77994_a) {
@@ -200,7 +197,6 @@ public class TEFisher extends TileEntity{
 	 * If the fisher cannot place the loot anywhere, it will become an item
 	 * and spawn in the world.
 	 */
-	@SideOnly(Side.CLIENT)
 	private void spawnItems(ItemStack stack) {
 		Random rand = new Random();
 	    if(!this.field_145850_b.field_72995_K) {

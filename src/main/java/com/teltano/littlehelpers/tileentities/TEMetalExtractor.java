@@ -4,9 +4,6 @@ import com.teltano.littlehelpers.config.Config;
 import com.teltano.littlehelpers.helpers.NoiseHelper;
 import com.teltano.littlehelpers.items.ModItems;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
-
 import java.util.Random;
 
 import net.minecraft.block.BlockChest;
@@ -203,13 +200,13 @@ public class TEMetalExtractor extends TileEntity {
 							ItemStack slotItem = te.func_70301_a(k);
 							int size = slotItem.field_77994_a;
 							// Only the first slot holding the requested type loses one item. The
-							// slot is rebuilt as a new stack of size - 1, or emptied when that
-							// count reaches 0.
+							// slot is rebuilt as a new stack of size - 1 with the same damage
+							// value, or emptied when that count reaches 0.
 							if(slotItem.func_77973_b() == new ItemStack(Blocks.field_150354_m).func_77973_b() && sandType == 0) {
 								if(--size <= 0)
 									te.func_70299_a(k, null);
 								else
-									te.func_70299_a(k, new ItemStack(Blocks.field_150354_m, size));
+									te.func_70299_a(k, new ItemStack(Blocks.field_150354_m, size, slotItem.func_77960_j()));
 								return true;
 							} else if(slotItem.func_77973_b() == new ItemStack(Blocks.field_150425_aM).func_77973_b() && sandType == 1) {
 								if(--size <= 0)
@@ -297,7 +294,6 @@ public class TEMetalExtractor extends TileEntity {
 	 * If the extractor cannot place the item anywhere, it will become an item
 	 * and spawn in the world.
 	 */
-	@SideOnly(Side.CLIENT)
 	private void spawnItems(ItemStack stack) {
 		Random rand = new Random();
 		if(!this.field_145850_b.field_72995_K) {

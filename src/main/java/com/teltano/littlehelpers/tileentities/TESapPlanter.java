@@ -63,11 +63,11 @@ public class TESapPlanter extends TileEntity{
 					
 					for(int k=0;k<invSize;k++)
 					{
-						if(te.func_70301_a(k) != null && (te.func_70301_a(k).func_77977_a().contains("sapling")) )
+						if(te.func_70301_a(k) != null && (te.func_70301_a(k).func_77977_a().contains("sapling")) && te.func_70301_a(k).func_77973_b() == new ItemStack(Blocks.field_150345_g).func_77973_b())
 						{
 							int size = te.func_70301_a(k).field_77994_a;
-							// Only damage values 0 to 5 return a stack. A sapling-named stack with
-							// any other value is skipped and the scan moves on.
+							// Only the game's own saplings with damage values 0 to 5 return a stack.
+							// Any other stack is skipped and the scan moves on.
 							if(te.func_70301_a(k).func_77960_j() == 0)
 								return new ItemStack(Blocks.field_150345_g,1,0);
 							if(te.func_70301_a(k).func_77960_j() == 1)
@@ -170,8 +170,8 @@ public class TESapPlanter extends TileEntity{
 				if(	this.delay <= 0 && this.field_145850_b.func_147439_a(offsetX + j, this.field_145848_d, offsetZ + i) == Blocks.field_150350_a && 
 						Blocks.field_150345_g.func_149718_j(this.field_145850_b, offsetX + j, this.field_145848_d, offsetZ + i) )
 				{
-					// This rescans the chests to find the first stack with "sapling" in its name
-					// and a damage value from 0 to 5. needPlanting() is only reached after this
+					// This rescans the chests to find the first sapling stack with a damage
+					// value from 0 to 5. needPlanting() is only reached after this
 					// scan succeeded.
 					ItemStack stack = hasSaplings();  
 					this.field_145850_b.func_147465_d(offsetX + j, this.field_145848_d, offsetZ + i, Blocks.field_150345_g,(int)stack.func_77960_j(),3);
@@ -199,7 +199,7 @@ public class TESapPlanter extends TileEntity{
 					
 					for(int k=0;k<invSize;k++)
 					{
-						if(te.func_70301_a(k) != null && (te.func_70301_a(k).func_77977_a().contains("sapling")) )
+						if(te.func_70301_a(k) != null && (te.func_70301_a(k).func_77977_a().contains("sapling")) && te.func_70301_a(k).func_77973_b() == new ItemStack(Blocks.field_150345_g).func_77973_b())
 						{
 							ItemStack stack = te.func_70301_a(k);
 							int size = stack.field_77994_a;

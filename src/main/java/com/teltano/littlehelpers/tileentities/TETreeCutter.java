@@ -28,7 +28,7 @@ public class TETreeCutter extends TileEntity {
 	
 	public int direction;
 	private int delay;
-	private String material;
+	private String material = "";
 	
 	/**
 	 * Runs each tick. While delay is above zero it only counts down. Leaves are always cleared
@@ -269,13 +269,11 @@ public class TETreeCutter extends TileEntity {
 							}
 							int blockData = this.field_145850_b.func_72805_g(offsetX + k, i, offsetZ + j);
 							// The event id 2001 packs the block id plus the metadata shifted left
-							// 12 bits. For example, meta 3 adds 3<<12 = 12288. Leaves always
-							// report the first leaf block's id, even for the second kind.
-							this.field_145850_b.func_72926_e(2001, offsetX + k, i, offsetZ + j, Block.func_149682_b(Blocks.field_150362_t) + (blockData << 12));
+							// 12 bits. For example, meta 3 adds 3<<12 = 12288.
+							this.field_145850_b.func_72926_e(2001, offsetX + k, i, offsetZ + j, Block.func_149682_b(this.field_145850_b.func_147439_a(offsetX + k, i, offsetZ + j)) + (blockData << 12));
 							this.field_145850_b.func_147468_f(offsetX + k, i, offsetZ + j);
-							// The sound is placed from the tile's own x/z plus k/j, not from the
-							// offset centre of the area.
-							NoiseHelper.makeNoise("grass", this.field_145850_b, this.field_145851_c + k, i, this.field_145849_e + j, 0.5F);
+							// The sound is placed at the broken block.
+							NoiseHelper.makeNoise("grass", this.field_145850_b, offsetX + k, i, offsetZ + j, 0.5F);
 							startDelay(0);
 						}
 					}
@@ -428,7 +426,7 @@ public class TETreeCutter extends TileEntity {
 							}
 							else
 								spawnItems(logType);
-							NoiseHelper.makeNoise("wood", this.field_145850_b, this.field_145851_c + k, i, this.field_145849_e + j, 0.5F);
+							NoiseHelper.makeNoise("wood", this.field_145850_b, offsetX + k, i, offsetZ + j, 0.5F);
 							// The block and metadata are read again just before removal, so the
 							// break event shows what was actually there.
 							Block block = this.field_145850_b.func_147439_a(offsetX + k, i, offsetZ + j);
