@@ -84,7 +84,7 @@ public class TEBigCropFarmer extends TileEntity {
 						Random rand = new Random();
 								
 						if (findChestWithRoom(new ItemStack(Items.field_151127_ba)) != null) {
-							int[] loc = (int[]) findChestWithRoom(new ItemStack(Items.field_151127_ba)).clone();
+							int[] loc = findChestWithRoom(new ItemStack(Items.field_151127_ba)).clone();
 							ItemStack sendStack = new ItemStack(Items.field_151127_ba, (rand.nextInt(5) + 3));
 							placeItemsInChest(loc, sendStack);
 							startDelay();
@@ -101,7 +101,7 @@ public class TEBigCropFarmer extends TileEntity {
 						Random rand = new Random();
 								
 						if (findChestWithRoom(new ItemStack(Blocks.field_150423_aK)) != null) {
-							int[] loc = (int[]) findChestWithRoom(new ItemStack(Blocks.field_150423_aK)).clone();
+							int[] loc = findChestWithRoom(new ItemStack(Blocks.field_150423_aK)).clone();
 							ItemStack sendStack = new ItemStack(Blocks.field_150423_aK);
 							placeItemsInChest(loc, sendStack);
 							startDelay();
@@ -292,7 +292,7 @@ public class TEBigCropFarmer extends TileEntity {
         		te.func_70299_a(loc[3], new ItemStack(passedItem, tmpStack.func_77976_d()));
         		// Find new inventory with room
         		if (findChestWithRoom(stack) != null) {
-        			int[] tmpLoc = (int[]) findChestWithRoom(stack).clone();
+        			int[] tmpLoc = findChestWithRoom(stack).clone();
         			te = (TileEntityChest)field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
         			placeItemsInChest(tmpLoc, new ItemStack(passedItem, sizeRemain));
         		} else {
@@ -352,7 +352,7 @@ public class TEBigCropFarmer extends TileEntity {
 								te.func_70301_a(k).func_96631_a(1, this.field_145850_b.field_73012_v);
 								int damage = te.func_70301_a(k).func_77960_j();
 								if (damage >= te.func_70301_a(k).func_77958_k()) {
-									te.func_70299_a(k, (ItemStack)null);
+									te.func_70299_a(k, null);
 								}
 								return true;
 							}

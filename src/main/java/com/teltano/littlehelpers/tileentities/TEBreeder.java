@@ -214,15 +214,14 @@ public class TEBreeder extends TileEntity{
 	}
 
 	public void blacklist(EntityAnimal blacklisted) {
-		ArrayList<Class> list = new ArrayList<Class>();
 		if (blacklist != null)
 		{
 			blacklist.add(blacklisted.getClass());
 			// Each new entry restarts the 3000-tick (150 s) timer for the whole list.
 			blacklistDelay = 3000; //150 seconds till clear
 		} else {
-			list.add(blacklisted.getClass());
-			blacklist = (ArrayList<Class>) list.clone(); //first entry creates the blacklist
+			blacklist = new ArrayList<Class>(); //first entry creates the blacklist
+			blacklist.add(blacklisted.getClass());
 			blacklistDelay = 3000;
 		}
 

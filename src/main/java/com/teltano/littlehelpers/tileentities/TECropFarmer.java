@@ -101,7 +101,7 @@ public class TECropFarmer extends TileEntity {
 				// The first match in scan order wins: z from +1 down, then x ascending, then slot
 				// index.
 				if(this.field_145850_b.func_147439_a(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i) instanceof BlockChest) {
-					TileEntityChest chest = (TileEntityChest) (TileEntity) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
+					TileEntityChest chest = (TileEntityChest) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
 					int invSize = chest.func_70302_i_();
 					for(int k = 0; k < invSize; k++) {
 						if(chest.func_70301_a(k) != null) {
@@ -184,7 +184,7 @@ public class TECropFarmer extends TileEntity {
 		for(int i = 1; i > -2; i--) {
 			for(int j = -1; j < 2; j++) {
 				if(this.field_145850_b.func_147439_a(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i) instanceof BlockChest) {
-					TileEntityChest chest = (TileEntityChest) (TileEntity) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
+					TileEntityChest chest = (TileEntityChest) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
 					int invSize = chest.func_70302_i_();
 					for(int k = 0; k < invSize; k++) {
 						if(chest.func_70301_a(k) != null) {
@@ -489,7 +489,7 @@ public class TECropFarmer extends TileEntity {
 		for(int i = 1; i > -2; i--) {
 			for(int j = -1; j < 2; j++) {
 				if(this.field_145850_b.func_147439_a(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i) instanceof BlockChest) {
-					TileEntityChest chest = (TileEntityChest) (TileEntity) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
+					TileEntityChest chest = (TileEntityChest) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
 					int invSize = chest.func_70302_i_();
 					for(int k = 0; k < invSize; k++) {
 						if(chest.func_70301_a(k) != null) {
@@ -528,7 +528,7 @@ public class TECropFarmer extends TileEntity {
 				if(!taken) {
 					if(this.field_145850_b.func_147439_a(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i) instanceof BlockChest) {
 						//Get the Chest's objects
-						TileEntityChest chest = (TileEntityChest) (TileEntity) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
+						TileEntityChest chest = (TileEntityChest) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
 						int invSize = chest.func_70302_i_();
 						for(int k = 0; k < invSize; k++) {
 							if(chest.func_70301_a(k) != null) {
@@ -583,7 +583,7 @@ public class TECropFarmer extends TileEntity {
 			for(int j = -1; j < 2; j++) {
 				if(this.field_145850_b.func_147439_a(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i) instanceof BlockChest) {
 					//Get the Chest's objects
-					TileEntityChest chest = (TileEntityChest) (TileEntity) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
+					TileEntityChest chest = (TileEntityChest) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
 					int invSize = chest.func_70302_i_();
 
 					// Within one chest a partial stack of the same item wins over an empty slot.
@@ -627,7 +627,7 @@ public class TECropFarmer extends TileEntity {
 	 * given, unless it holds no items.
 	 */
 	private void placeItemsInChest(int[] loc ,ItemStack stack) {
-		TileEntityChest chest = (TileEntityChest) (TileEntity) this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
+		TileEntityChest chest = (TileEntityChest) this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
 		
 		if(chest.func_70301_a(loc[3]) != null) {
 			if(chest.func_70301_a(loc[3]).func_77973_b() == stack.func_77973_b()) {
@@ -648,7 +648,7 @@ public class TECropFarmer extends TileEntity {
 
 					if(findChestWithRoom(stack) != null) {
 						int[] tmpLoc = findChestWithRoom(stack).clone();
-						chest = (TileEntityChest) (TileEntity) this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
+						chest = (TileEntityChest) this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
 						placeItemsInChest(tmpLoc, new ItemStack(passedItem, sizeRemain));
 					}else {
 						this.spawnItems(new ItemStack(passedItem, sizeRemain));
@@ -683,7 +683,7 @@ public class TECropFarmer extends TileEntity {
 			for(int j = -1; j < 2; j++) {
 				if(this.field_145850_b.func_147439_a(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i) instanceof BlockChest) {
 					//Get the Chest's objects
-					TileEntityChest chest = (TileEntityChest) (TileEntity) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
+					TileEntityChest chest = (TileEntityChest) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
 					int invSize = chest.func_70302_i_();
 					
 					for(int k = 0; k < invSize; k++) {
@@ -708,7 +708,7 @@ public class TECropFarmer extends TileEntity {
 			for(int j = -1; j < 2; j++) {
 				if(this.field_145850_b.func_147439_a(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i) instanceof BlockChest) {
 					//Get the Chest's objects
-					TileEntityChest chest = (TileEntityChest) (TileEntity) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
+					TileEntityChest chest = (TileEntityChest) this.field_145850_b.func_147438_o(this.field_145851_c + j, this.field_145848_d, this.field_145849_e + i);
 					int invSize = chest.func_70302_i_();
 					
 					for(int k = 0; k < invSize; k++) {

@@ -51,7 +51,7 @@ public class TEFisher extends TileEntity{
 			// first update after counter reaches 2500, and counter only grows while a tool is
 			// present.
 			if(counter < 2500) {
-				counter += (float)meta / 2.0F;
+				counter += meta / 2.0F;
 			} else {
 				ItemStack loot = getRandomLoot();
 				// Loot goes into the first neighbouring inventory with room. If there is none, the
@@ -63,7 +63,7 @@ public class TEFisher extends TileEntity{
 					spawnItems(loot);
 				}
 	            // Volume is (2..6) / 10, which gives 0.2 to 0.6.
-	            NoiseHelper.makeNoise("splash", this.field_145850_b, this.field_145851_c, this.field_145848_d, this.field_145849_e, (float)(rand.nextInt(5) + 2) / 10.0F);
+	            NoiseHelper.makeNoise("splash", this.field_145850_b, this.field_145851_c, this.field_145848_d, this.field_145849_e, (rand.nextInt(5) + 2) / 10.0F);
 				this.damageTool();
 				// The reset happens whether the loot was stored or dropped.
 				this.counter = 0;
@@ -217,7 +217,7 @@ public class TEFisher extends TileEntity{
 		// 0.01. Each band's lower bound equals the previous band's upper bound, so moving a
 		// threshold means editing both branches that share it.
 		int chance = rand.nextInt(10001);
-		float chancef = (float)chance / 100.0F;
+		float chancef = chance / 100.0F;
 		if(chancef <= 51) {        //51.00% raw fish
 		    return new ItemStack(Items.field_151115_aP);
 		} else if(chancef <= 72.25F && chancef > 51) { //21.25% raw salmon

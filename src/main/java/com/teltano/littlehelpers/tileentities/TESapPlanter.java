@@ -174,7 +174,7 @@ public class TESapPlanter extends TileEntity{
 					// value from 0 to 5. needPlanting() is only reached after this
 					// scan succeeded.
 					ItemStack stack = hasSaplings();  
-					this.field_145850_b.func_147465_d(offsetX + j, this.field_145848_d, offsetZ + i, Blocks.field_150345_g,(int)stack.func_77960_j(),3);
+					this.field_145850_b.func_147465_d(offsetX + j, this.field_145848_d, offsetZ + i, Blocks.field_150345_g,stack.func_77960_j(),3);
 					// The sapling is removed only after the block is placed, and it is matched by
 					// damage value. The chest scan order is the same as in hasSaplings(), so the
 					// same stack is found.
