@@ -98,8 +98,6 @@ public class TEBigCropFarmer extends TileEntity {
 						int meta = field_145850_b.func_72805_g(field_145851_c + j, field_145848_d, field_145849_e + i);
 						field_145850_b.func_72926_e(2001, field_145851_c + j, field_145848_d, field_145849_e + i, Block.func_149682_b(Blocks.field_150423_aK) + (meta << 12));
 						field_145850_b.func_147449_b(field_145851_c + j, field_145848_d, field_145849_e + i, Blocks.field_150350_a);
-						Random rand = new Random();
-								
 						if (findChestWithRoom(new ItemStack(Blocks.field_150423_aK)) != null) {
 							int[] loc = findChestWithRoom(new ItemStack(Blocks.field_150423_aK)).clone();
 							ItemStack sendStack = new ItemStack(Blocks.field_150423_aK);
@@ -220,7 +218,6 @@ public class TEBigCropFarmer extends TileEntity {
 					for (int k=0; k<invSize; k++) {
 						if (te.func_70301_a(k) != null) {
 							ItemStack slotItem = te.func_70301_a(k);
-							int size = slotItem.field_77994_a;
 							if (slotItem.func_77973_b() == Items.field_151081_bc && seedType == 0) {
 								te.func_70298_a(k, 1);
 								return true;
@@ -282,8 +279,7 @@ public class TEBigCropFarmer extends TileEntity {
     	if (te.func_70301_a(loc[3]).func_77973_b() == stack.func_77973_b()) {
         	ItemStack tmpStack = te.func_70301_a(loc[3]);
         	Item passedItem = stack.func_77973_b();
-        	int size = 0;
-        	size = tmpStack.field_77994_a;
+        	int size = tmpStack.field_77994_a;
         	size = size + stack.field_77994_a;
         	if (size <= tmpStack.func_77976_d()) {
         		te.func_70299_a(loc[3], new ItemStack(passedItem, size));
@@ -293,7 +289,6 @@ public class TEBigCropFarmer extends TileEntity {
         		// Find new inventory with room
         		if (findChestWithRoom(stack) != null) {
         			int[] tmpLoc = findChestWithRoom(stack).clone();
-        			te = (TileEntityChest)field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
         			placeItemsInChest(tmpLoc, new ItemStack(passedItem, sizeRemain));
         		} else {
         			spawnItems(new ItemStack(passedItem, sizeRemain));

@@ -2,8 +2,6 @@ package com.teltano.littlehelpers.tileentities;
 
 import com.teltano.littlehelpers.helpers.NoiseHelper;
 
-import java.util.Random;
-
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockChest;
 import net.minecraft.entity.item.EntityItem;
@@ -126,10 +124,6 @@ public class TEBreaker extends TileEntity{
 			field_145850_b.func_72926_e(2001, stoneloc[1], stoneloc[2], stoneloc[3], Block.func_149682_b(Blocks.field_150347_e) + (meta << 12));
 			field_145850_b.func_147468_f(stoneloc[1], stoneloc[2], stoneloc[3]);
 			
-			// get the chest
-			TileEntityChest te = (TileEntityChest) field_145850_b.func_147438_o(loc[1], loc[2], loc[3]);
-			//get the currently used pick
-			te.func_70301_a(loc[0]);
 			//no need to check for enchantment -- cobblestone always drops cobblestone
 			ItemStack rocks = new ItemStack(Blocks.field_150347_e);
 
@@ -344,10 +338,8 @@ public class TEBreaker extends TileEntity{
 		if (te.func_70301_a(loc[3]) != null) { //there is an item in stack
 			if (te.func_70301_a(loc[3]).func_77973_b() == stack.func_77973_b() && te.func_70301_a(loc[3]).func_77960_j() == stack.func_77960_j()) { //same item
 				ItemStack tmpStack = te.func_70301_a(loc[3]);
-				int size = 0;
-				int meta = 0;
-				size = tmpStack.field_77994_a;
-				meta = tmpStack.func_77960_j();
+				int size = tmpStack.field_77994_a;
+				int meta = tmpStack.func_77960_j();
 
 				// Adds exactly one item, because every drop here is a single block.
 				te.func_70299_a(loc[3], new ItemStack(stack.func_77973_b(), size + 1, meta));
@@ -359,7 +351,6 @@ public class TEBreaker extends TileEntity{
 	}
 
 	private void spawnItems(ItemStack stack) {
-		new Random();
 		// Items are spawned only on the server side, so clients never create ghost entities.
 		if (!field_145850_b.field_72995_K) {
 			EntityItem spawnedItems = new EntityItem(field_145850_b, field_145851_c, field_145848_d + 1, field_145849_e, stack);

@@ -633,9 +633,7 @@ public class TECropFarmer extends TileEntity {
 			if(chest.func_70301_a(loc[3]).func_77973_b() == stack.func_77973_b()) {
 				ItemStack tmpStack = chest.func_70301_a(loc[3]);
 				Item passedItem = stack.func_77973_b();
-				int size = 0;
-				
-				size = tmpStack.field_77994_a;
+				int size = tmpStack.field_77994_a;
 				size += stack.field_77994_a;
 				
 				// Example: 62 in the slot plus 4 makes 66. The slot gets 64, and the remaining 2
@@ -648,7 +646,6 @@ public class TECropFarmer extends TileEntity {
 
 					if(findChestWithRoom(stack) != null) {
 						int[] tmpLoc = findChestWithRoom(stack).clone();
-						chest = (TileEntityChest) this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
 						placeItemsInChest(tmpLoc, new ItemStack(passedItem, sizeRemain));
 					}else {
 						this.spawnItems(new ItemStack(passedItem, sizeRemain));
@@ -665,8 +662,6 @@ public class TECropFarmer extends TileEntity {
 	 * while field_72995_K is true.
 	 */
 	private void spawnItems(ItemStack stack) {
-		new Random();
-
 		if(!this.field_145850_b.field_72995_K) {
 			EntityItem spawnedItems = new EntityItem(this.field_145850_b, this.field_145851_c, this.field_145848_d + 1, this.field_145849_e, stack);
 			spawnedItems.func_70016_h(0.5, 0.4, 0.0);

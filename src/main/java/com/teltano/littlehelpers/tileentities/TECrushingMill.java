@@ -3,8 +3,6 @@ package com.teltano.littlehelpers.tileentities;
 import com.teltano.littlehelpers.config.Config;
 import com.teltano.littlehelpers.helpers.NoiseHelper;
 
-import java.util.Random;
-
 import net.minecraft.block.BlockChest;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.init.Blocks;
@@ -460,8 +458,7 @@ public class TECrushingMill extends TileEntity {
 					.func_77973_b()) {
 				ItemStack tmpStack = te.func_70301_a(loc[3]);
 				Item passedItem = stack.func_77973_b();
-				int size = 0;
-				size = tmpStack.field_77994_a;
+				int size = tmpStack.field_77994_a;
 				size += stack.field_77994_a;
 
 				// Merging assumes a 64 limit and builds a plain stack; findChestWithRoom only
@@ -480,8 +477,6 @@ public class TECrushingMill extends TileEntity {
 					// slot and the overflow cannot land here again.
 					if (findChestWithRoom(stack) != null) {
 						int[] tmpLoc = findChestWithRoom(stack).clone();
-						te = (TileEntityChest) field_145850_b.func_147438_o(
-										loc[0], loc[1], loc[2]);
 						this.placeItemsInChest(tmpLoc, new ItemStack(
 												passedItem, sizeRemain));
 					} 
@@ -501,8 +496,6 @@ public class TECrushingMill extends TileEntity {
 	}
 
 	private void spawnItems(ItemStack stack) {
-
-		Random rand = new Random();
 
 		// Item entities are only added on the server side; on the client the call does nothing.
 		if (!field_145850_b.field_72995_K) {

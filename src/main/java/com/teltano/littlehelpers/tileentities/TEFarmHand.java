@@ -4,7 +4,6 @@ import com.teltano.littlehelpers.config.Config;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 
 import net.minecraft.block.BlockChest;
 import net.minecraft.entity.item.EntityItem;
@@ -356,9 +355,6 @@ public class TEFarmHand extends TileEntity
 					iterator.remove();
 				}
 			}
-		if(list.isEmpty() != true)
-		{
-		}
 		return list;
 	}
 	
@@ -667,8 +663,7 @@ public class TEFarmHand extends TileEntity
 				{
 					ItemStack tmpStack = te.func_70301_a(loc[3]);
 					Item passedItem = stack.func_77973_b();
-					int size = 0;
-					size = tmpStack.field_77994_a;
+					int size = tmpStack.field_77994_a;
 					size+=stack.field_77994_a;
 					// Caps at the item's own max stack size (16 for eggs). The overflow goes to the
 					// next chest with room, or is dropped as an item.
@@ -685,8 +680,6 @@ public class TEFarmHand extends TileEntity
 						if (this.findChestWithRoom(stack) != null)
 						{
 							int[] tmpLoc = this.findChestWithRoom(stack).clone();
-							// te is reassigned here but is not read again after this point.
-							te = (TileEntityChest) this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
 							this.placeItemsInChest(tmpLoc, new ItemStack(passedItem, sizeRemain, stack.func_77960_j()));
 						}
 						else
@@ -709,8 +702,7 @@ public class TEFarmHand extends TileEntity
 	
 	private void spawnItems(ItemStack stack)
 	{
-		Random random = new Random();
-		// Items are spawned only on the server side. The Random made above is not used.
+		// Items are spawned only on the server side.
 		if(!this.field_145850_b.field_72995_K)
 		{
 			// Spawns at the block's corner, one block up, with a small upward push.

@@ -167,8 +167,7 @@ public class TEFisher extends TileEntity{
 		if(chestInv.func_70301_a(loc[3]) != null) {
 			ItemStack chestStack = chestInv.func_70301_a(loc[3]);
 			Item passedItem = stack.func_77973_b();
-			int size = 0;
-			size = chestStack.field_77994_a; //Get the size of the original chest item
+			int size = chestStack.field_77994_a; //Get the size of the original chest item
 			size += stack.field_77994_a; //Get the size of the item we're adding to the chest
 			if(size <= chestStack.func_77976_d()) { //If it will fit, so small and simple - just do it
 				chestInv.func_70299_a(loc[3], new ItemStack(passedItem, size, chestStack.func_77960_j()));
@@ -181,7 +180,6 @@ public class TEFisher extends TileEntity{
 				ItemStack remainingStack = new ItemStack(passedItem, sizeRemain, chestStack.func_77960_j());
 				if(findChestWithRoom(remainingStack) != null) {
 		            int[] firstInv2 = findChestWithRoom(remainingStack).clone();
-		            chestInv = (IInventory) this.field_145850_b.func_147438_o(firstInv2[0], firstInv2[1], firstInv2[2]);
 					placeItemsInChest(firstInv2, remainingStack);
 				} else {
 					spawnItems(remainingStack);
@@ -198,7 +196,6 @@ public class TEFisher extends TileEntity{
 	 * and spawn in the world.
 	 */
 	private void spawnItems(ItemStack stack) {
-		Random rand = new Random();
 	    if(!this.field_145850_b.field_72995_K) {
 			// Dropped one block above this block.
 			EntityItem spawnedItems = new EntityItem(this.field_145850_b, this.field_145851_c, this.field_145848_d + 1, this.field_145849_e, stack);

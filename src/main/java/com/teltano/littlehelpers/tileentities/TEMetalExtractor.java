@@ -4,8 +4,6 @@ import com.teltano.littlehelpers.config.Config;
 import com.teltano.littlehelpers.helpers.NoiseHelper;
 import com.teltano.littlehelpers.items.ModItems;
 
-import java.util.Random;
-
 import net.minecraft.block.BlockChest;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.init.Blocks;
@@ -264,8 +262,7 @@ public class TEMetalExtractor extends TileEntity {
 			if(te.func_70301_a(loc[3]).func_77973_b() == stack.func_77973_b()) {
 				ItemStack tmpStack = te.func_70301_a(loc[3]);
 				Item passedItem = stack.func_77973_b();
-				int size = 0;
-				size = tmpStack.field_77994_a; //Get the size of the original chest item
+				int size = tmpStack.field_77994_a; //Get the size of the original chest item
 				size += stack.field_77994_a; //Get the size of the item we're adding to the chest
 				// The cap here is a fixed 64.
 				if(size <= 64) { //If it will fit, so small and simple - just do it
@@ -277,7 +274,6 @@ public class TEMetalExtractor extends TileEntity {
 					te.func_70299_a(loc[3], new ItemStack(passedItem, 64));
 					if(findChestWithRoom(stack) != null) {
 			            int[] firstInv2 = findChestWithRoom(stack).clone();
-		            	te = (TileEntityChest) this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
 						placeItemsInChest(firstInv2, new ItemStack(passedItem, sizeRemain));
 					} else {
 						spawnItems(new ItemStack(passedItem, sizeRemain));
@@ -295,7 +291,6 @@ public class TEMetalExtractor extends TileEntity {
 	 * and spawn in the world.
 	 */
 	private void spawnItems(ItemStack stack) {
-		Random rand = new Random();
 		if(!this.field_145850_b.field_72995_K) {
 			// Dropped at this block's own coordinates, and only when field_72995_K is false.
 			this.field_145850_b.func_72838_d(new EntityItem(this.field_145850_b, this.field_145851_c, this.field_145848_d, this.field_145849_e, stack));

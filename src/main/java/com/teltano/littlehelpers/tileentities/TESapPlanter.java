@@ -65,7 +65,6 @@ public class TESapPlanter extends TileEntity{
 					{
 						if(te.func_70301_a(k) != null && (te.func_70301_a(k).func_77977_a().contains("sapling")) && te.func_70301_a(k).func_77973_b() == new ItemStack(Blocks.field_150345_g).func_77973_b())
 						{
-							int size = te.func_70301_a(k).field_77994_a;
 							// Only the game's own saplings with damage values 0 to 5 return a stack.
 							// Any other stack is skipped and the scan moves on.
 							if(te.func_70301_a(k).func_77960_j() == 0)

@@ -3,8 +3,6 @@ package com.teltano.littlehelpers.tileentities;
 import com.teltano.littlehelpers.config.Config;
 import com.teltano.littlehelpers.helpers.NoiseHelper;
 
-import java.util.Random;
-
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockChest;
 import net.minecraft.block.BlockHugeMushroom;
@@ -651,7 +649,6 @@ public class TETreeCutter extends TileEntity {
 						int sizeRemain = size - 64;
 						te.func_70299_a(loc[3], new ItemStack(Blocks.field_150345_g, size, meta));
 						int[] tmpLoc = findChestWithRoom(stack).clone();
-						te = (TileEntityChest)this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
 						placeItemsInChest(tmpLoc, new ItemStack(Blocks.field_150345_g, sizeRemain, meta), 2);
 					}
 				}
@@ -666,7 +663,6 @@ public class TETreeCutter extends TileEntity {
 						if(findChestWithRoom(stack) != null)
 						{
 							int[] tmpLoc = findChestWithRoom(stack).clone();
-							te = (TileEntityChest)this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
 							placeItemsInChest(tmpLoc, new ItemStack(Blocks.field_150363_s, sizeRemain, meta), 1);
 						}
 						else
@@ -684,7 +680,6 @@ public class TETreeCutter extends TileEntity {
 						if(findChestWithRoom(stack) != null)
 						{
 							int[] tmpLoc = findChestWithRoom(stack).clone();
-							te = (TileEntityChest)this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
 							placeItemsInChest(tmpLoc, new ItemStack(Blocks.field_150364_r, sizeRemain, meta), 0);
 						}
 						else
@@ -704,7 +699,6 @@ public class TETreeCutter extends TileEntity {
 						if(findChestWithRoom(stack) != null)
 						{
 							int[] tmpLoc = findChestWithRoom(stack).clone();
-							te = (TileEntityChest)this.field_145850_b.func_147438_o(loc[0], loc[1], loc[2]);
 							placeItemsInChest(tmpLoc, new ItemStack(stack.func_77973_b(), sizeRemain, meta), 4);
 						}
 						else
@@ -719,7 +713,6 @@ public class TETreeCutter extends TileEntity {
 	
 	private void spawnItems(ItemStack stack)
 	{
-		Random rand = new Random();
 		// Items are spawned only on the server side. They appear one block above the tile with an
 		// upward speed of 0.4.
 		if(!this.field_145850_b.field_72995_K)
