@@ -83,7 +83,7 @@ public class ModBlocks {
 		
 		// Exactly one recipe set is registered per load, chosen by the config flag, so both sets
 		// can keep identical grid shapes without clashing.
-		if (com.teltano.littlehelpers.config.Config.harderRecipes){
+		if (Config.harderRecipes){
 			Config.logger.info("LittleHelpers: Registering Hard Recipes!");
 			registerHardRecipes();
 		}

@@ -506,18 +506,18 @@ public class TECrushingMill extends TileEntity {
 	}
 
 	@Override
-	public void func_145839_a(NBTTagCompound par1NBTTagCompound) // readFromNBT
+	public void func_145839_a(NBTTagCompound tag) // readFromNBT
 	{
-		super.func_145839_a(par1NBTTagCompound);
+		super.func_145839_a(tag);
 		// Delay is saved as a float so a partial value from a fractional factor survives a reload.
-		delay = par1NBTTagCompound.func_74760_g("delay");
+		delay = tag.func_74760_g("delay");
 	}
 
 	@Override
-	public void func_145841_b(NBTTagCompound par1NBTTagCompound) // writeToNBT
+	public void func_145841_b(NBTTagCompound tag) // writeToNBT
 	{
-		super.func_145841_b(par1NBTTagCompound);
-		par1NBTTagCompound.func_74776_a("delay", delay);
+		super.func_145841_b(tag);
+		tag.func_74776_a("delay", delay);
 	}
 
 }

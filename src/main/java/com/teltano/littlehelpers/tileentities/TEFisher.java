@@ -179,8 +179,8 @@ public class TEFisher extends TileEntity{
 				chestInv.func_70299_a(loc[3], new ItemStack(passedItem, chestStack.func_77976_d(), chestStack.func_77960_j()));
 				ItemStack remainingStack = new ItemStack(passedItem, sizeRemain, chestStack.func_77960_j());
 				if(findChestWithRoom(remainingStack) != null) {
-		            int[] firstInv2 = findChestWithRoom(remainingStack).clone();
-					placeItemsInChest(firstInv2, remainingStack);
+		            int[] tmpLoc = findChestWithRoom(remainingStack).clone();
+					placeItemsInChest(tmpLoc, remainingStack);
 				} else {
 					spawnItems(remainingStack);
 				}

@@ -45,15 +45,15 @@ public class TEMetalExtractor extends TileEntity {
 	 * converted to ticks.
 	 */
 	private void startDelay() {
-		float f;
+		float delayFactor;
 		// Factors outside (0, 200] fall back to 1. Examples: 100 gives a delay of 60 updates, 50
 		// gives 30, and 200 gives 120.
 		if(Config.processingFactor > 0.0F && Config.processingFactor <= 200.0F) {
-			f = Config.processingFactor / 100.0F;
+			delayFactor = Config.processingFactor / 100.0F;
 		} else {
-			f = 1.0F; //Set the modifier
+			delayFactor = 1.0F; //Set the modifier
 		}
-		this.delay = 60 * f;
+		this.delay = 60 * delayFactor;
 	}
 
 	/**
@@ -273,8 +273,8 @@ public class TEMetalExtractor extends TileEntity {
 					int sizeRemain = size - 64;
 					te.func_70299_a(loc[3], new ItemStack(passedItem, 64));
 					if(findChestWithRoom(stack) != null) {
-			            int[] firstInv2 = findChestWithRoom(stack).clone();
-						placeItemsInChest(firstInv2, new ItemStack(passedItem, sizeRemain));
+			            int[] tmpLoc = findChestWithRoom(stack).clone();
+						placeItemsInChest(tmpLoc, new ItemStack(passedItem, sizeRemain));
 					} else {
 						spawnItems(new ItemStack(passedItem, sizeRemain));
 					}
