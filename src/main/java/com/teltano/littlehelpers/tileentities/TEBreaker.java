@@ -29,37 +29,37 @@ public class TEBreaker extends TileEntity{
 	 * cobblestone prefers Silk Touch.
 	 */
 	public void func_145845_h() {
-		// 1. check for a cooldown
+		// check for a cooldown
 		if (delay <= 0) {
-			// 2. make sure there is a stone block to break
+			// make sure there is a stone block to break
 			if (getFirstStoneLoc() != null) {
-				// 3. get the block to be broken
+				// get the block to be broken
 				int[] stoneloc = getFirstStoneLoc().clone();
-				// 4. logic for stone block
+				// logic for stone block
 				if (stoneloc[0] == 0) {
-					// 5. Is there a chest with any pick?
+					// Is there a chest with any pick?
 					if (hasTool(false) != null) {
-						// 6. get the chest to use the pickaxe in
+						// get the chest to use the pickaxe in
 						int[] loc = hasTool(false).clone();
 						// hasTool sets material as it scans, so the pick found here decides the
 						// cooldown that breakStone sets.
 						breakStone(loc, stoneloc);
-						// 7. otherwise look for a Silk Touch pick
+						// otherwise look for a Silk Touch pick
 					} else if (hasTool(true) != null) {
-						// 8. get the chest to use the pickaxe in
+						// get the chest to use the pickaxe in
 						int[] loc = hasTool(true).clone();
 						breakStone(loc, stoneloc);
 					}
-					// 9. logic for cobblestone block
+					// logic for cobblestone block
 				} else if (stoneloc[0] == 1) {
-					// 10. is there a silk touch pick?
+					// is there a silk touch pick?
 					if (hasTool(true) != null) {
-						// 11. get the chest to use the pickaxe in
+						// get the chest to use the pickaxe in
 						int[] loc = hasTool(true).clone();
 						breakStone(loc, stoneloc);
-						// 12. otherwise is there any old pick?
+						// otherwise is there any old pick?
 					} else if (hasTool(false) != null) {
-						// 13. get the chest to use the pickaxe in
+						// get the chest to use the pickaxe in
 						int[] loc = hasTool(false).clone();
 						breakStone(loc, stoneloc);
 					}

@@ -46,7 +46,7 @@ public class TEBreeder extends TileEntity{
 	 */
 	public void func_145845_h()
 	{
-		// 0 check for blacklistdelay
+		// check for blacklistdelay
 		if (blacklistDelay>=0) {
 			blacklistDelay--;
 		} else {
@@ -54,28 +54,28 @@ public class TEBreeder extends TileEntity{
 			clearBlacklist();
 		}
 		
-		// 1 check for delay
+		// check for delay
 		if (delay > 0) {
-			// 2 if there is delay, wait
+			// if there is delay, wait
 			delay--;
 		} else 
 		{
-			//3 check for overpopulation
+			// check for overpopulation
 			if (!overpopulated()) 
 			{
 				EntityAnimal animal1 = null;
 				EntityAnimal animal2 = null;
-				//4 get 1st animal
+				// get 1st animal
 				if (getFirstAnimal() != null) { //next step is to find second animal and food
 					// Each getter rescans the area, so a second call may return a different animal
 					// than the null check saw.
 					animal1 = getFirstAnimal();
-					//5 get 2nd animal
+					// get 2nd animal
 					if (getSecondAnimal(animal1) != null) { //has all of the ingredients
 						// Calling getSecondAnimal again repeats its side effects: clearing the
 						// blacklist, or blacklisting on failure.
 						animal2 = getSecondAnimal(animal1);					
-						// 6 get the food
+						// get the food
 						if (hasFood(animal1) != null) {
 							// Without food the pair is left alone and no delay is set, so the
 							// search runs again next tick.
@@ -85,11 +85,10 @@ public class TEBreeder extends TileEntity{
 					}
 
 				} else { // no animals found or too many blacklist animals, set delay
-					// 4b
 					startDelay(100);
 				}
 			} else {
-				//3b set 10 sec delay on overpopulation
+				// set 10 sec delay on overpopulation
 				startDelay(200); 
 			}
 		}
