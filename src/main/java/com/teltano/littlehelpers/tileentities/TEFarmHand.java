@@ -313,6 +313,10 @@ public class TEFarmHand extends TileEntity
 		getDirection();
 		area.func_72317_d(this.xOffset, 1.0d, this.zOffset);
 		List list = this.field_145850_b.func_72872_a(EntityAnimal.class, area);
+		// The chests are scanned once per call, not once per animal, and not at all with no animals.
+		boolean shears = !list.isEmpty() && this.hasShears();
+		boolean bucket = !list.isEmpty() && this.hasBucket();
+		boolean bowl = !list.isEmpty() && this.hasBowl();
 		Iterator iterator = list.iterator();
 		while(iterator.hasNext())
 		{
@@ -333,18 +337,18 @@ public class TEFarmHand extends TileEntity
 				{
 					iterator.remove();
 				}
-				else if (animal instanceof EntityCow && this.hasBucket() == false && (animal instanceof EntityMooshroom == false || this.hasBowl() == false))
+				else if (animal instanceof EntityCow && bucket == false && (animal instanceof EntityMooshroom == false || bowl == false))
 				{
 					iterator.remove();
 				}
-				else if (animal instanceof EntityChicken && Config.chickenShed == false && this.hasShears() == false)
+				else if (animal instanceof EntityChicken && Config.chickenShed == false && shears == false)
 				{
 					iterator.remove();
 				}
 				else if (animal instanceof EntitySheep)
 				{
 					EntitySheep sheep = (EntitySheep)animal;
-					if(sheep.func_70892_o() == true || this.hasShears() == false)
+					if(sheep.func_70892_o() == true || shears == false)
 					iterator.remove();
 				}
 				else if (animal instanceof EntityPig ||
